@@ -64,11 +64,12 @@ public class MainActivityTest {
         return list;
     }
 
+    /** The row at that position as the list shows it, scrolled to first when it isn't. */
     private View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        list.measure(View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 2000, 400);
+        if (list.findViewHolderForAdapterPosition(position) == null) {
+            list.scrollToPosition(position);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
@@ -127,7 +128,7 @@ public class MainActivityTest {
         tapShortcut(home, R.id.img_wallpaper);
         RecyclerView list = pickerList(home, "wallpaper_dialog", R.id.recyclerview_wallpaper);
         assertEquals(10, list.getAdapter().getItemCount());
-        assertTrue(checked(row(list, 4)));
+        assertTrue(checked(list.findViewHolderForAdapterPosition(4).itemView));
         assertFalse(checked(row(list, 3)));
 
         row(list, 7).performClick();
