@@ -38,14 +38,15 @@ public class AllAppsActivity extends AppCompatActivity implements TextWatcher{
     /**
      * Attaches a new adapter over the list cached by MyAsyncTask. It does nothing if the cache is
      * null (no scan has run, or the scan found nothing) or if onCreate has not yet assigned
-     * recyclerView.
+     * recyclerView. The adapter takes the grid's own context, since NewAppReceiver's context can
+     * neither show the uninstall dialog nor start an app.
      */
     public static void GetAllAppsData(Context context){
 
 
         arrayList= MyAsyncTask.getAppArraylist();
         if (arrayList!=null && recyclerView!=null){
-            adapter=new RAdapter(context,arrayList);
+            adapter=new RAdapter(recyclerView.getContext(),arrayList);
 
             recyclerView.setAdapter(adapter);
         }

@@ -173,7 +173,7 @@ public class AllAppsActivityTest {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(labels().contains("Zebra"));
+        assertTrue(longPress("Zebra").isShowing());
     }
 
     /** Installs a package with one launcher activity whose icon is a bitmap. */
