@@ -40,6 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -100,7 +101,7 @@ public class AllAppsActivityTest {
         app.getSharedPreferences("Custom_Theme_Pref", 0).edit().putInt("Pref_Theme_Id", 3).commit();
         openGrid();
         assertEquals(4, ((GridLayoutManager) list.getLayoutManager()).getSpanCount());
-        assertTrue(labels().containsAll(java.util.Arrays.asList("Camera", "Webcam", "Notes")));
+        assertTrue(labels().containsAll(Arrays.asList("Camera", "Webcam", "Notes")));
         LayerDrawable icon = (LayerDrawable) ((ImageView) rowOf("Notes").findViewById(R.id.imageview)).getDrawable();
         assertEquals(R.drawable.icon_bg_3, shadowOf(icon.getDrawable(0)).getCreatedFromResId());
         assertEquals(330, ((BitmapDrawable) icon.getDrawable(1)).getBitmap().getWidth());
@@ -114,7 +115,7 @@ public class AllAppsActivityTest {
         int all = list.getAdapter().getItemCount();
         View noRecord = grid.findViewById(R.id.tvNoRecorFound);
         search("CAM");
-        assertEquals(java.util.Arrays.asList("Camera", "Webcam"), labels());
+        assertEquals(Arrays.asList("Camera", "Webcam"), labels());
         assertEquals(View.GONE, noRecord.getVisibility());
         search("zzz");
         assertEquals(0, list.getAdapter().getItemCount());
