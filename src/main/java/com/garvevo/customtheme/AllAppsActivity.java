@@ -124,6 +124,10 @@ public class AllAppsActivity extends AppCompatActivity implements TextWatcher{
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
 
+        // No list was scanned (see GetAllAppsData), so there is nothing to narrow.
+        if (arrayList==null){
+            return;
+        }
         ArrayList<AppInfo> mylist= new ArrayList<>();
         String searchApp=String.valueOf(s).toLowerCase();
         if(!TextUtils.isEmpty(searchApp)) {
@@ -166,5 +170,17 @@ public class AllAppsActivity extends AppCompatActivity implements TextWatcher{
     @Override
     public void afterTextChanged(Editable s) {
 
+    }
+
+    /**
+     * Lets go of this screen's grid, unless a newer grid has already taken the static fields.
+     */
+    @Override
+    protected void onDestroy() {
+        if (recyclerView==findViewById(R.id.recyclerview_app)){
+            recyclerView=null;
+            adapter=null;
+        }
+        super.onDestroy();
     }
 }

@@ -17,7 +17,6 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 
 import java.util.ArrayList;
-import java.util.concurrent.ExecutionException;
 
 /**
  * Intro slides shown before MainActivity. The screen also fills the launcher app list and loads an
@@ -34,29 +33,24 @@ public class AppIntroActivity extends AppIntro{
 
 
     /**
-     * get() blocks the caller until the scan finishes. The task also stores its result in
-     * MyAsyncTask's static list, which the other screens read. If the wait is interrupted or the
-     * task fails, arrayList keeps its previous value.
+     * Starts the scan in the background and returns at once; arrayList is set when it finishes.
+     * The task also stores its result in MyAsyncTask's static list, which the other screens read.
      */
     public static void GetAllAppsFromPackageManager(Context context){
-        MyAsyncTask myAsyncTask=new MyAsyncTask(context);
-        try {
-
-            arrayList=myAsyncTask.execute().get();
-
-
-        } catch (InterruptedException e) {
-            e.printStackTrace();
-        } catch (ExecutionException e) {
-            e.printStackTrace();
-        }
+        MyAsyncTask myAsyncTask=new MyAsyncTask(context){
+            @Override
+            protected void onPostExecute(ArrayList<AppInfo> appInfos) {
+                arrayList=appInfos;
+            }
+        };
+        myAsyncTask.execute();
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Runs before the slides are added, so the app list is filled before MainActivity reads
-        // it.
+        // Starts before the slides are added, so the app list is filled in the background while
+        // the user goes through them.
         GetAllAppsFromPackageManager(AppIntroActivity.this);
 
         interstitialAd=new InterstitialAd(this);

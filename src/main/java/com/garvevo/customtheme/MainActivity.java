@@ -293,7 +293,7 @@ public class MainActivity extends AppCompatActivity implements WallPaperAdapter.
     }
     public void LayoutPhoneClickListiner(View view){
 
-        Intent phone_intent=getPackageManager().getLaunchIntentForPackage("com.android.contacts");
+        Intent phone_intent=new Intent(Intent.ACTION_DIAL);
         MainActivity.this.startActivity(phone_intent);
 
     }

@@ -15,7 +15,10 @@ import android.content.Context;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.AdaptiveIconDrawable;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.LayerDrawable;
 import android.net.Uri;
 import android.os.Looper;
@@ -38,6 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -57,8 +61,9 @@ public class AllAppsActivityTest {
         installLauncherApp("com.example.notes", "Notes");
     }
 
-    /** The intro scans the apps; the grid then opens as the home shortcut opens it. */
+    /** The intro scans the apps, done before the slides are through; the grid then opens as the home shortcut opens it. */
     private void openGrid() {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         Robolectric.buildActivity(AppIntroActivity.class).setup();
         grid = Robolectric.buildActivity(AllAppsActivity.class, new Intent(app, AllAppsActivity.class)).setup().get();
         list = grid.findViewById(R.id.recyclerview_app);
@@ -99,12 +104,16 @@ public class AllAppsActivityTest {
     @Config(qualifiers = "xxhdpi")
     public void gridShowsEachIconScaledOverTheThemeBackgroundInFourColumns() {
         app.getSharedPreferences("Custom_Theme_Pref", 0).edit().putInt("Pref_Theme_Id", 3).commit();
+        shadowOf(app.getPackageManager()).addDrawableResolution("com.example.webcam", 1,
+                new AdaptiveIconDrawable(new ColorDrawable(Color.WHITE), new ColorDrawable(Color.BLUE)));
         openGrid();
         assertEquals(4, ((GridLayoutManager) list.getLayoutManager()).getSpanCount());
         assertTrue(labels().containsAll(Arrays.asList("Camera", "Webcam", "Notes")));
         LayerDrawable icon = (LayerDrawable) ((ImageView) rowOf("Notes").findViewById(R.id.imageview)).getDrawable();
         assertEquals(R.drawable.icon_bg_3, shadowOf(icon.getDrawable(0)).getCreatedFromResId());
         assertEquals(330, ((BitmapDrawable) icon.getDrawable(1)).getBitmap().getWidth());
+        LayerDrawable adaptive = (LayerDrawable) ((ImageView) rowOf("Webcam").findViewById(R.id.imageview)).getDrawable();
+        assertEquals(330, ((BitmapDrawable) adaptive.getDrawable(1)).getBitmap().getHeight());
         assertEquals(((TextView) grid.findViewById(R.id.tvNoRecorFound)).getTypeface(),
                 ((TextView) rowOf("Notes").findViewById(R.id.Apk_Name)).getTypeface());
     }
@@ -130,6 +139,14 @@ public class AllAppsActivityTest {
         keyboard.showSoftInput(searchBox, 0);
         searchBox.onEditorAction(EditorInfo.IME_ACTION_DONE);
         assertFalse(shadowOf(keyboard).isSoftInputVisible());
+    }
+
+    @Test
+    public void searchBeforeAnyScanLeavesTheEmptyGrid() {
+        MyAsyncTask.appsList = null;
+        grid = Robolectric.buildActivity(AllAppsActivity.class).setup().get();
+        search("cam");
+        assertNull(((RecyclerView) grid.findViewById(R.id.recyclerview_app)).getAdapter());
     }
 
     @Test

@@ -20,15 +20,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppIntroActivityTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    /** Starts the app as its launcher icon does. */
+    /** Starts the app as its launcher icon does; the scan is done before the slides are through. */
     private AppIntroActivity launch() {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         return Robolectric.buildActivity(AppIntroActivity.class,
                 app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().get();
     }
@@ -60,6 +65,30 @@ public class AppIntroActivityTest {
         assertEquals(2, pager.getCurrentItem());
         click(intro, com.github.paolorotolo.appintro.R.id.done);
         assertEquals(MainActivity.class.getName(), shadowOf(intro).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void slidesShowWhileTheScanRuns() throws InterruptedException {
+        AppIntroActivity.arrayList = null;
+        final CountDownLatch shown = new CountDownLatch(1);
+        final Thread[] scan = new Thread[1];
+        ShadowPausedAsyncTask.overrideExecutor(task -> {
+            scan[0] = new Thread(() -> {
+                try {
+                    shown.await(2, TimeUnit.SECONDS);
+                } catch (InterruptedException e) {
+                    throw new AssertionError(e);
+                }
+                task.run();
+            });
+            scan[0].start();
+        });
+        Robolectric.buildActivity(AppIntroActivity.class).setup();
+        assertNull(AppIntroActivity.arrayList);
+        shown.countDown();
+        scan[0].join();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(AppIntroActivity.arrayList.isEmpty());
     }
 
     @Test

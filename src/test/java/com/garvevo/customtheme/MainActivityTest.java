@@ -108,10 +108,13 @@ public class MainActivityTest {
         tapShortcut(home, R.id.img_home);
         assertEquals(AllAppsActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 
-        int[] shortcuts = {R.id.img_camera, R.id.img_gallery, R.id.img_music, R.id.img_contact, R.id.img_phone,
+        tapShortcut(home, R.id.img_phone);
+        assertEquals(Intent.ACTION_DIAL, shadowOf(home).getNextStartedActivity().getAction());
+
+        int[] shortcuts = {R.id.img_camera, R.id.img_gallery, R.id.img_music, R.id.img_contact,
                 R.id.img_message, R.id.img_chrome};
         String[] packages = {"com.sec.android.app.camera", "com.sec.android.gallery3d", "com.sec.android.app.music",
-                "com.android.contacts", "com.android.contacts", "com.android.mms", "com.android.chrome"};
+                "com.android.contacts", "com.android.mms", "com.android.chrome"};
         for (int i = 0; i < shortcuts.length; i++) {
             AllAppsActivityTest.installLauncherApp(packages[i], packages[i]);
             tapShortcut(home, shortcuts[i]);

@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
@@ -111,8 +112,16 @@ public class RAdapter extends RecyclerView.Adapter<RAdapter.ViewHolder> {
             viewHolder.textView_App_Name.setTypeface(typeface);
         }
 
-        // The app icon must be a BitmapDrawable, or this cast throws ClassCastException.
-        Bitmap bitmapIcon = ((BitmapDrawable) icon).getBitmap();
+        // A bitmap icon is used as it is; any other drawable (adaptive, vector) is drawn at icon size.
+        Bitmap bitmapIcon;
+        if (icon instanceof BitmapDrawable) {
+            bitmapIcon = ((BitmapDrawable) icon).getBitmap();
+        } else {
+            bitmapIcon = Bitmap.createBitmap(ICON_WIDTH, ICON_HEIGHT, Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(bitmapIcon);
+            icon.setBounds(0, 0, ICON_WIDTH, ICON_HEIGHT);
+            icon.draw(canvas);
+        }
         BitmapDrawable iconDrawable = new BitmapDrawable(context.getResources(), getResizedBitmap(bitmapIcon, ICON_HEIGHT, ICON_WIDTH));
         // Centre gravity draws the bitmap centred in its layer instead of stretching it to the
         // layer bounds.
