@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.garvevo.customtheme.adapter.RAdapter;
 import com.garvevo.customtheme.utils.AppInfo;
+import com.garvevo.customtheme.utils.PreferenceName;
 
 import java.util.ArrayList;
 
@@ -92,10 +93,10 @@ public class AllAppsActivity extends AppCompatActivity implements TextWatcher{
         GetAllAppsData(AllAppsActivity.this);
 
 
-        SharedPreferences preferences=getSharedPreferences("Custom_Theme_Pref",MODE_PRIVATE);
+        SharedPreferences preferences=getSharedPreferences(PreferenceName.PREF_NAME,MODE_PRIVATE);
         // Theme id defaults to 1 when nothing is saved. Ids other than 1 to 3 leave the default
         // font.
-        int themeId=preferences.getInt("Pref_Theme_Id",1);
+        int themeId=preferences.getInt(PreferenceName.PREF_THEME_ID,1);
 
         if (themeId==1){
             Typeface typeface1=Typeface.createFromAsset(getAssets(),"fonts/LEHN037.TTF");

@@ -15,6 +15,7 @@ import com.garvevo.customtheme.adapter.WallPaperAdapter;
 import com.garvevo.customtheme.dialog.ThemeBottomSheetDialog;
 import com.garvevo.customtheme.dialog.WallPaperBottomSheetDialog;
 import com.garvevo.customtheme.utils.AppInfo;
+import com.garvevo.customtheme.utils.PreferenceName;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -71,7 +72,7 @@ public class MainActivity extends AppCompatActivity implements WallPaperAdapter.
         // setDate writes to dateText, so initViews must run before it.
         setDate();
 
-        preferences=getSharedPreferences("Custom_Theme_Pref",MODE_PRIVATE);
+        preferences=getSharedPreferences(PreferenceName.PREF_NAME,MODE_PRIVATE);
         // The same editor is reused by setMyTheme and setWallPaper.
         editor=preferences.edit();
 
@@ -122,8 +123,8 @@ public class MainActivity extends AppCompatActivity implements WallPaperAdapter.
      */
     private void loadTheme(){
 
-        int wallPaper_pref=preferences.getInt("Pref_Wallpaper_id",0);
-        int theme_pref=preferences.getInt("Pref_Theme_Id",1);
+        int wallPaper_pref=preferences.getInt(PreferenceName.PREF_WALLPAPER_ID,0);
+        int theme_pref=preferences.getInt(PreferenceName.PREF_THEME_ID,1);
 
         if(theme_pref==1){
             loadTheme1();
@@ -328,8 +329,8 @@ public class MainActivity extends AppCompatActivity implements WallPaperAdapter.
      */
     @Override
     public void setMyTheme(int themeId) {
-        editor.putInt("Pref_Theme_Id",themeId);
-        editor.putInt("Pref_Wallpaper_id",themeId-1);
+        editor.putInt(PreferenceName.PREF_THEME_ID,themeId);
+        editor.putInt(PreferenceName.PREF_WALLPAPER_ID,themeId-1);
         // commit writes synchronously, so loadTheme on the next start reads this choice.
         editor.commit();
         if (themeId==1){
@@ -353,7 +354,7 @@ public class MainActivity extends AppCompatActivity implements WallPaperAdapter.
     @Override
     public void setWallPaper(int index) {
         MyWallPaper.getInstance(MainActivity.this).setWallPaper(WallPaperBottomSheetDialog.wallPaperArray[index]);
-        editor.putInt("Pref_Wallpaper_id",index);
+        editor.putInt(PreferenceName.PREF_WALLPAPER_ID,index);
         editor.commit();
     }
 }

@@ -24,6 +24,7 @@ import android.widget.TextView;
 import com.garvevo.customtheme.R;
 import com.garvevo.customtheme.utils.AppInfo;
 import com.garvevo.customtheme.utils.DpToPixelConverter;
+import com.garvevo.customtheme.utils.PreferenceName;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,10 +49,10 @@ public class RAdapter extends RecyclerView.Adapter<RAdapter.ViewHolder> {
         // converted to pixels for the current screen density.
         ICON_WIDTH = (int) DpToPixelConverter.convertDpToPixel(110, context);
         ICON_HEIGHT = (int) DpToPixelConverter.convertDpToPixel(110, context);
-        prefs = this.context.getSharedPreferences("Custom_Theme_Pref",Context.MODE_PRIVATE);
+        prefs = this.context.getSharedPreferences(PreferenceName.PREF_NAME,Context.MODE_PRIVATE);
         // The theme id is read only here and defaults to 1 when nothing is stored. A later theme
         // change takes effect only in a newly built adapter.
-        themeId = prefs.getInt("Pref_Theme_Id",1);
+        themeId = prefs.getInt(PreferenceName.PREF_THEME_ID,1);
         switch (themeId)
         {
             case 1:

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.garvevo.customtheme.R;
+import com.garvevo.customtheme.utils.PreferenceName;
 
 /**
  * Shows theme previews. Position p stands for theme id p + 1, the same 1-based ids that RAdapter
@@ -28,7 +29,7 @@ public class ThemeAdapter extends RecyclerView.Adapter<ThemeAdapter.ThemeViewHol
         this.dialog = dialog;
         // The context must implement ThemeCommunicator, or construction throws ClassCastException.
         communicator = (ThemeCommunicator)context;
-        prefs = context.getSharedPreferences("Custom_Theme_Pref",Context.MODE_PRIVATE);
+        prefs = context.getSharedPreferences(PreferenceName.PREF_NAME,Context.MODE_PRIVATE);
     }
 
     @Override
@@ -40,7 +41,7 @@ public class ThemeAdapter extends RecyclerView.Adapter<ThemeAdapter.ThemeViewHol
     public void onBindViewHolder(final ThemeViewHolder holder, final int position) {
         // The stored id is read on every bind, so the check mark follows the saved value. With no
         // saved value, the default of 1 marks the first item.
-        int themeId = prefs.getInt("Pref_Theme_Id",1);
+        int themeId = prefs.getInt(PreferenceName.PREF_THEME_ID,1);
         if (themeId == position+1)
         {
             holder.selectedImage.setVisibility(View.VISIBLE);

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.garvevo.customtheme.R;
+import com.garvevo.customtheme.utils.PreferenceName;
 
 /**
  * Shows wallpaper previews. Wallpaper ids are 0-based positions in the wallpapers array, unlike
@@ -28,7 +29,7 @@ public class WallPaperAdapter extends RecyclerView.Adapter<WallPaperAdapter.Wall
         this.wallPapers = wallPapers;
         this.dialog = dialog;
         int[] m = new int[wallPapers.length];
-        prefs = context.getSharedPreferences("Custom_Theme_Pref",Context.MODE_PRIVATE);
+        prefs = context.getSharedPreferences(PreferenceName.PREF_NAME,Context.MODE_PRIVATE);
         // The context must implement WallPaperCommunicator, or construction throws
         // ClassCastException.
         communicator = (WallPaperCommunicator)context;
@@ -42,7 +43,7 @@ public class WallPaperAdapter extends RecyclerView.Adapter<WallPaperAdapter.Wall
     @Override
     public void onBindViewHolder(final WallPaperHolder holder, final int position) {
         // With no saved value, the default of 0 marks the first wallpaper as selected.
-        if (prefs.getInt("Pref_Wallpaper_id",0) == position)
+        if (prefs.getInt(PreferenceName.PREF_WALLPAPER_ID,0) == position)
         {
             holder.selectedImage.setVisibility(View.VISIBLE);
         }else {

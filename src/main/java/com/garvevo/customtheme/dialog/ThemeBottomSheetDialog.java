@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 
 import com.garvevo.customtheme.R;
 import com.garvevo.customtheme.adapter.ThemeAdapter;
+import com.garvevo.customtheme.utils.PreferenceName;
 
 public class ThemeBottomSheetDialog extends BottomSheetDialogFragment{
     /**
@@ -33,8 +34,8 @@ public class ThemeBottomSheetDialog extends BottomSheetDialogFragment{
         recyclerView.setHasFixedSize(true);
         adapter = new ThemeAdapter(getContext(),themeImages,getDialog());
         recyclerView.setAdapter(adapter);
-        prefs = getActivity().getSharedPreferences("Custom_Theme_Pref", Context.MODE_PRIVATE);
-        int themeId = prefs.getInt("Pref_Theme_Id",1);
+        prefs = getActivity().getSharedPreferences(PreferenceName.PREF_NAME, Context.MODE_PRIVATE);
+        int themeId = prefs.getInt(PreferenceName.PREF_THEME_ID,1);
         // Converts the 1-based stored theme id to a list position, so theme 1 scrolls to position
         // 0.
         recyclerView.scrollToPosition(themeId-1);

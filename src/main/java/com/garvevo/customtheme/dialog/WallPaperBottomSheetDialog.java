@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 
 import com.garvevo.customtheme.R;
 import com.garvevo.customtheme.adapter.WallPaperAdapter;
+import com.garvevo.customtheme.utils.PreferenceName;
 
 public class WallPaperBottomSheetDialog extends BottomSheetDialogFragment{
     /**
@@ -28,8 +29,8 @@ public class WallPaperBottomSheetDialog extends BottomSheetDialogFragment{
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.layout_wallpaper_dialog,container,false);
-        SharedPreferences prefs = getContext().getSharedPreferences("Custom_Theme_Pref",Context.MODE_PRIVATE);
-        int wallPaperId = prefs.getInt("Pref_Wallpaper_id",0);
+        SharedPreferences prefs = getContext().getSharedPreferences(PreferenceName.PREF_NAME,Context.MODE_PRIVATE);
+        int wallPaperId = prefs.getInt(PreferenceName.PREF_WALLPAPER_ID,0);
         recyclerView = view.findViewById(R.id.recyclerview_wallpaper);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(),LinearLayoutManager.HORIZONTAL,false));
         recyclerView.setHasFixedSize(true);

@@ -1,5 +1,6 @@
 package com.garvevo.customtheme.fragments;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -102,8 +103,7 @@ public class SecondFragment extends Fragment implements ISlideBackgroundColorHol
         // Load ads into Interstitial Ads
         interstitialAd.loadAd(adRequest);
 
-        // Mode 0 is Context.MODE_PRIVATE.
-        SharedPreferences sharedPreferences = getActivity().getSharedPreferences(PreferenceName.PREF_NAME,0);
+        SharedPreferences sharedPreferences = getActivity().getSharedPreferences(PreferenceName.PREF_NAME,Context.MODE_PRIVATE);
         // One editor is shared by all three click listeners, and each listener commits its own
         // changes.
         final SharedPreferences.Editor editor = sharedPreferences.edit();
