@@ -58,16 +58,16 @@ public class AllAppsActivity extends AppCompatActivity implements TextWatcher{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_all_apps);
-        emptyTextView=(TextView)findViewById(R.id.tvNoRecorFound);
+        emptyTextView=findViewById(R.id.tvNoRecorFound);
 
-        recyclerView=(RecyclerView)findViewById(R.id.recyclerview_app);
+        recyclerView=findViewById(R.id.recyclerview_app);
         // Grid size does not depend on adapter contents, so RecyclerView can skip re-measuring
         // when items change.
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new GridLayoutManager(this,4));
 
 
-        searchEditText=(EditText)findViewById(R.id.et_search);
+        searchEditText=findViewById(R.id.et_search);
         searchEditText.addTextChangedListener(this);
 
         searchEditText.setOnEditorActionListener(new TextView.OnEditorActionListener() {

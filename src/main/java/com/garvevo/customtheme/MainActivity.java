@@ -92,29 +92,29 @@ public class MainActivity extends AppCompatActivity implements WallPaperAdapter.
     }
 
     private void initViews(){
-        dateText=(TextView)findViewById(R.id.tv_date);
-        wallpaperIcon=(ImageView)findViewById(R.id.img_wallpaper);
-        themeIcon=(ImageView)findViewById(R.id.img_theme);
-        cameraIcon=(ImageView)findViewById(R.id.img_camera);
-        galleryIcon=(ImageView)findViewById(R.id.img_gallery);
-        musicIcon=(ImageView)findViewById(R.id.img_music);
-        contactIcon=(ImageView)findViewById(R.id.img_contact);
-        phoneIcon=(ImageView)findViewById(R.id.img_phone);
-        messageIcon=(ImageView)findViewById(R.id.img_message);
-        chromeIcon=(ImageView)findViewById(R.id.img_chrome);
-        homeIcon=(ImageView)findViewById(R.id.img_home);
+        dateText=findViewById(R.id.tv_date);
+        wallpaperIcon=findViewById(R.id.img_wallpaper);
+        themeIcon=findViewById(R.id.img_theme);
+        cameraIcon=findViewById(R.id.img_camera);
+        galleryIcon=findViewById(R.id.img_gallery);
+        musicIcon=findViewById(R.id.img_music);
+        contactIcon=findViewById(R.id.img_contact);
+        phoneIcon=findViewById(R.id.img_phone);
+        messageIcon=findViewById(R.id.img_message);
+        chromeIcon=findViewById(R.id.img_chrome);
+        homeIcon=findViewById(R.id.img_home);
 
-        wallpaperText=(TextView)findViewById(R.id.tv_wallpaper);
-        themeText=(TextView)findViewById(R.id.tv_theme);
-        wallpaperText=(TextView)findViewById(R.id.tv_wallpaper);
-        cameraText=(TextView)findViewById(R.id.tv_camera);
-        galleryText=(TextView)findViewById(R.id.tv_gallery);
-        musicText=(TextView)findViewById(R.id.tv_music);
-        contactText=(TextView)findViewById(R.id.tv_contact);
-        phoneText=(TextView)findViewById(R.id.tv_phone);
-        messageText=(TextView)findViewById(R.id.tv_message);
-        chromeText=(TextView)findViewById(R.id.tv_chrome);
-        homeText=(TextView)findViewById(R.id.tv_home);
+        wallpaperText=findViewById(R.id.tv_wallpaper);
+        themeText=findViewById(R.id.tv_theme);
+        wallpaperText=findViewById(R.id.tv_wallpaper);
+        cameraText=findViewById(R.id.tv_camera);
+        galleryText=findViewById(R.id.tv_gallery);
+        musicText=findViewById(R.id.tv_music);
+        contactText=findViewById(R.id.tv_contact);
+        phoneText=findViewById(R.id.tv_phone);
+        messageText=findViewById(R.id.tv_message);
+        chromeText=findViewById(R.id.tv_chrome);
+        homeText=findViewById(R.id.tv_home);
     }
 
     /**

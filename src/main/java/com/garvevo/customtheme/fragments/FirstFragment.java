@@ -40,7 +40,7 @@ public class FirstFragment  extends Fragment implements ISlideBackgroundColorHol
 
         rootView = inflater.inflate(R.layout.fragment_first, container,false);
 
-        adView  = (AdView)rootView.findViewById(R.id.adView_first_Screen);
+        adView  = rootView.findViewById(R.id.adView_first_Screen);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 

@@ -91,7 +91,7 @@ public class SecondFragment extends Fragment implements ISlideBackgroundColorHol
 
         rootView = inflater.inflate(R.layout.fragment_second, container,false);
 
-        adView  = (AdView)rootView.findViewById(R.id.adView_second_Screen);
+        adView  = rootView.findViewById(R.id.adView_second_Screen);
         final AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 
@@ -111,14 +111,14 @@ public class SecondFragment extends Fragment implements ISlideBackgroundColorHol
         int themeId = sharedPreferences.getInt(PreferenceName.PREF_THEME_ID,1);
 
 
-        themeIntro1Image = (ImageView)rootView.findViewById(R.id.imageview_theme_intro_1);
-        themeIntro2Image = (ImageView)rootView.findViewById(R.id.imageview_theme_intro_2);
-        themeIntro3Image = (ImageView)rootView.findViewById(R.id.imageview_theme_intro_3);
+        themeIntro1Image = rootView.findViewById(R.id.imageview_theme_intro_1);
+        themeIntro2Image = rootView.findViewById(R.id.imageview_theme_intro_2);
+        themeIntro3Image = rootView.findViewById(R.id.imageview_theme_intro_3);
 
 
-        selectedIntro1Image = (ImageView)rootView.findViewById(R.id.imageview_selected_intro_1);
-        selectedIntro2Image = (ImageView)rootView.findViewById(R.id.imageview_selected_intro_2);
-        selectedIntro3Image = (ImageView)rootView.findViewById(R.id.imageview_selected_intro_3);
+        selectedIntro1Image = rootView.findViewById(R.id.imageview_selected_intro_1);
+        selectedIntro2Image = rootView.findViewById(R.id.imageview_selected_intro_2);
+        selectedIntro3Image = rootView.findViewById(R.id.imageview_selected_intro_3);
 
 
         // Must run after the selectedIntro views are looked up, since it changes their visibility.

@@ -39,7 +39,7 @@ public class ThirdFragment extends Fragment implements ISlideBackgroundColorHold
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
         rootView = inflater.inflate(R.layout.fragment_third, container,false);
-        adView = (AdView)rootView.findViewById(R.id.adView_third_Screen);
+        adView = rootView.findViewById(R.id.adView_third_Screen);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 
