@@ -106,7 +106,6 @@ public class MainActivity extends AppCompatActivity implements WallPaperAdapter.
 
         wallpaperText=findViewById(R.id.tv_wallpaper);
         themeText=findViewById(R.id.tv_theme);
-        wallpaperText=findViewById(R.id.tv_wallpaper);
         cameraText=findViewById(R.id.tv_camera);
         galleryText=findViewById(R.id.tv_gallery);
         musicText=findViewById(R.id.tv_music);

@@ -84,15 +84,13 @@ public class RAdapter extends RecyclerView.Adapter<RAdapter.ViewHolder> {
 
         Matrix matrix = new Matrix();
         matrix.postScale(scaleWidth, scaleHeight);
-        Bitmap resizedBitmap = Bitmap.createBitmap(bm, 0, 0, width, height, matrix, false);
-        return resizedBitmap;
+        return Bitmap.createBitmap(bm, 0, 0, width, height, matrix, false);
     }
 
     @Override
     public void onBindViewHolder(ViewHolder viewHolder, final int position) {
 
         final String label = appsList.get(position).label.toString();
-        final String packageName = appsList.get(position).packageName.toString();
         final Drawable icon = appsList.get(position).icon;
 
         viewHolder.textView_App_Name.setText(label);
@@ -192,7 +190,6 @@ public class RAdapter extends RecyclerView.Adapter<RAdapter.ViewHolder> {
      */
     public void setFilter(ArrayList<AppInfo> appsList) {
         this.appsList = new ArrayList<>();
-        this.appsList.clear();
         this.appsList.addAll(appsList);
         notifyDataSetChanged();
     }

@@ -63,8 +63,7 @@ public class ThemeAdapter extends RecyclerView.Adapter<ThemeAdapter.ThemeViewHol
     @Override
     public ThemeViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.single_row_wallpaper,parent,false);
-        ThemeViewHolder viewHolder = new ThemeViewHolder(view);
-        return viewHolder;
+        return new ThemeViewHolder(view);
     }
 
     class ThemeViewHolder  extends RecyclerView.ViewHolder{

@@ -28,7 +28,6 @@ public class WallPaperAdapter extends RecyclerView.Adapter<WallPaperAdapter.Wall
         this.context = context;
         this.wallPapers = wallPapers;
         this.dialog = dialog;
-        int[] m = new int[wallPapers.length];
         prefs = context.getSharedPreferences(PreferenceName.PREF_NAME,Context.MODE_PRIVATE);
         // The context must implement WallPaperCommunicator, or construction throws
         // ClassCastException.
@@ -64,8 +63,7 @@ public class WallPaperAdapter extends RecyclerView.Adapter<WallPaperAdapter.Wall
     @Override
     public WallPaperHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.single_row_wallpaper,parent,false);
-        WallPaperHolder wallPaperHolder = new WallPaperHolder(view);
-        return wallPaperHolder;
+        return new WallPaperHolder(view);
     }
 
     class WallPaperHolder extends RecyclerView.ViewHolder{

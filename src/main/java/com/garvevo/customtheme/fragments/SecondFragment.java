@@ -39,7 +39,6 @@ public class SecondFragment extends Fragment implements ISlideBackgroundColorHol
      * to show.
      */
     private void CreateAdsObject(final AdRequest adRequest){
-        interstitialAd  = null;
         interstitialAd  = new InterstitialAd(getContext());
         interstitialAd.setAdUnitId(getString(R.string.admob_interstitial_ads));
         interstitialAd.loadAd(adRequest);
