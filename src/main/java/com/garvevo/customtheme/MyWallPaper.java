@@ -29,10 +29,10 @@ public class MyWallPaper {
      */
     public  void setWallPaper(int index){
 
-        WallpaperManager myWallpaperWanager= WallpaperManager.getInstance(context);
+        WallpaperManager wallpaperManager= WallpaperManager.getInstance(context);
 
         try {
-            myWallpaperWanager.setResource(index);
+            wallpaperManager.setResource(index);
         } catch (IOException e) {
             e.printStackTrace();
         }
