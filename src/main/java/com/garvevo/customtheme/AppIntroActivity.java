@@ -110,12 +110,12 @@ public class AppIntroActivity extends AppIntro{
         super.onResume();
 
         View decorView =  getWindow().getDecorView();
-        int uiOptions = decorView.SYSTEM_UI_FLAG_LAYOUT_STABLE
-                | decorView.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
-                | decorView.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
-                | decorView.SYSTEM_UI_FLAG_HIDE_NAVIGATION
-                | decorView.SYSTEM_UI_FLAG_FULLSCREEN
-                | decorView.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
+        int uiOptions = View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+                | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+                | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+                | View.SYSTEM_UI_FLAG_FULLSCREEN
+                | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
         decorView.setSystemUiVisibility(uiOptions);
     }
 }
