@@ -111,17 +111,18 @@ public class RAdapter extends RecyclerView.Adapter<RAdapter.ViewHolder> {
             viewHolder.textView_App_Name.setTypeface(typeface);
         }
 
-        // A bitmap icon is used as it is; any other drawable (adaptive, vector) is drawn at icon size.
+        // A bitmap icon is resized to icon size; any other drawable (adaptive, vector) is drawn
+        // straight at that size.
         Bitmap bitmapIcon;
         if (icon instanceof BitmapDrawable) {
-            bitmapIcon = ((BitmapDrawable) icon).getBitmap();
+            bitmapIcon = getResizedBitmap(((BitmapDrawable) icon).getBitmap(), ICON_HEIGHT, ICON_WIDTH);
         } else {
             bitmapIcon = Bitmap.createBitmap(ICON_WIDTH, ICON_HEIGHT, Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(bitmapIcon);
             icon.setBounds(0, 0, ICON_WIDTH, ICON_HEIGHT);
             icon.draw(canvas);
         }
-        BitmapDrawable iconDrawable = new BitmapDrawable(context.getResources(), getResizedBitmap(bitmapIcon, ICON_HEIGHT, ICON_WIDTH));
+        BitmapDrawable iconDrawable = new BitmapDrawable(context.getResources(), bitmapIcon);
         // Centre gravity draws the bitmap centred in its layer instead of stretching it to the
         // layer bounds.
         iconDrawable.setGravity(Gravity.CENTER);
